@@ -159,6 +159,7 @@ public class BoostActivity extends AppCompatActivity implements MaxAdViewAdListe
                         //update ui
                         Toast.makeText(BoostActivity.this, "Boosting Done", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(BoostActivity.this, BoostResult.class));
+                        finish();
                     }
                 }).execute();
             }

@@ -31,9 +31,7 @@ public class BoostResult extends AppCompatActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Called twice so that Done closes this screen and also the boost screen that
-                // launched it.
-                onBackPressed();
+                // Closes this screen; the boost screen that launched it finished itself then.
                 onBackPressed();
             }
         });

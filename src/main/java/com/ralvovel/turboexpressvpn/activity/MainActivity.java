@@ -12,7 +12,7 @@ import b.a.i.m.o;
 import b.a.i.m.p;
 
 import com.anchorfree.partner.api.d.a_2;
-import com.anchorfree.partner.api.model.e_2;
+import com.anchorfree.partner.api.model.User;
 import com.anchorfree.sdk.SessionConfig;
 import com.anchorfree.sdk.n5;
 import com.anchorfree.sdk.w5;
@@ -186,13 +186,13 @@ public class MainActivity extends UIActivity implements f_2, i, VipServersFragme
     }
 
     protected void subscribeVpnState() {
-        n5.c().a().c(a_2.a(), new b_2<e_2>() {
+        n5.c().a().c(a_2.a(), new b_2<User>() {
             @Override
             public void a(@NonNull o accessError) {
             }
 
             @Override
-            public void b(@NonNull e_2 model) {
+            public void b(@NonNull User model) {
             }
         });
 

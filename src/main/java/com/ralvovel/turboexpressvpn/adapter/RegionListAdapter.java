@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.anchorfree.partner.api.f.d_2;
+import com.anchorfree.partner.api.data.Country;
 import com.ralvovel.turboexpressvpn.R;
 import com.ralvovel.turboexpressvpn.activity.MainActivity;
 import com.ralvovel.turboexpressvpn.utils.RegionStatus;
@@ -27,14 +27,14 @@ import java.util.Locale;
  */
 public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.RegionViewHolder> implements RegionStatus {
 
-    ArrayList<d_2> items;
+    ArrayList<Country> items;
     Boolean showSignal;
     private Context context;
 
     /**
      * showSignal is a Boolean that is unboxed on every bind, so it must not be null.
      */
-    public RegionListAdapter(final ArrayList<d_2> items, Boolean showSignal, Context context) {
+    public RegionListAdapter(final ArrayList<Country> items, Boolean showSignal, Context context) {
         this.items = items;
         this.showSignal = showSignal;
         this.context = context;
@@ -49,7 +49,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Re
 
     @Override
     public void onBindViewHolder(@NonNull RegionViewHolder holder, int position) {
-        final d_2 country = items.get(position);
+        final Country country = items.get(position);
         // The region code doubles as the flag drawable name, in lowercase.
         Locale locale = new Locale("", country.a());
         // Only these countries are listed here; any other row is shown empty

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.anchorfree.partner.api.f.d_2;
+import com.anchorfree.partner.api.data.Country;
 import com.ralvovel.turboexpressvpn.R;
 import com.ralvovel.turboexpressvpn.activity.MainActivity;
 import com.safedk.android.utils.Logger;
@@ -26,9 +26,9 @@ import java.util.Locale;
 public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerViewHolder> {
 
     private Context context;
-    ArrayList<d_2> items;
+    ArrayList<Country> items;
 
-    public ServerListAdapter(ArrayList<d_2> items, Context context) {
+    public ServerListAdapter(ArrayList<Country> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -42,7 +42,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
 
     @Override
     public void onBindViewHolder(@NonNull ServerViewHolder holder, int position) {
-        final d_2 country = items.get(position);
+        final Country country = items.get(position);
         // a() supplies the region code for the Locale, and in lowercase it is also the flag
         // drawable's name. If no drawable matches, getIdentifier returns 0.
         Locale locale = new Locale("", country.a());

@@ -222,10 +222,10 @@ public class BookmarksActivity extends AppCompatActivity {
                 ArrayList<String> allTitles = gsonLocal.fromJson(titles, new TypeToken<ArrayList<String>>() {
                 }.getType());
 
-                // The loop runs over the links, so each link needs a title at the same index.
+                // The loop runs over the links; a link with no title at its index shows as untitled.
                 for (int i = 0; i < allLinks.size(); i++) {
                     HashMap<String, String> map = new HashMap<>();
-                    if (allTitles.get(i).length() == 0) {
+                    if (i >= allTitles.size() || allTitles.get(i).length() == 0) {
                         map.put(TITLE_KEY, getString(R.string.bookmark) + (i + 1));
                     } else {
                         map.put(TITLE_KEY, allTitles.get(i));
