@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,12 +79,17 @@ public class ServersTest {
     @Test
     public void vipTabIsLockedWithAdsForFreeUsers() {
         Servers servers = open();
+        ViewPager pager = servers.findViewById(R.id.viewPager);
+        assertEquals("Servers", ((Toolbar) servers.findViewById(R.id.toolbarold)).getTitle());
+        assertEquals("Vip Server", pager.getAdapter().getPageTitle(0));
+        assertEquals("Free Server", pager.getAdapter().getPageTitle(1));
         assertEquals(false, shown(row(servers, 0, 0)));
         assertRow(row(servers, 0, 9), "Germany", R.drawable.de, R.drawable.ic_lock);
         assertEquals(false, shown(row(servers, 0, 18)));
         assertTapOpensMain(row(servers, 0, 9), "de");
         assertEquals("AdMob banner", ((TextView) servers.findViewById(R.id.adView)).getText().toString());
         assertEquals("Interstitial ad", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(MainActivity.class.getName(), servers.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
