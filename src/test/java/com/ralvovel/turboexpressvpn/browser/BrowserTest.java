@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.ralvovel.turboexpressvpn.R;
+import com.ralvovel.turboexpressvpn.activity.MainActivity;
 import com.ralvovel.turboexpressvpn.browser.activities.BookmarksActivity;
 import com.ralvovel.turboexpressvpn.browser.activities.SettingsActivity;
 import com.ralvovel.turboexpressvpn.browser.activities.WebActivity;
@@ -55,7 +56,9 @@ public class BrowserTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.browser_btn).performClick();
+        web = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     <T extends Activity> ActivityController<T> open(Class<T> type, Activity from, int menuId) {
