@@ -214,10 +214,10 @@ public class MainActivity extends UIActivity implements f_2, i, VipServersFragme
 
 
         // A connection starts automatically only when the launching intent names a server under
-        // "c".
+        // "c" and the VPN is not connected yet.
         selectedServer = (getIntent().getStringExtra("c"));
 
-        if (selectedServer != null && !p2.CONNECTED.equals(Boolean.TRUE)) {
+        if (selectedServer != null && !p2.CONNECTED.equals(vpnState)) {
             updateUI();
             startVpnConnection();
         }
@@ -266,10 +266,10 @@ public class MainActivity extends UIActivity implements f_2, i, VipServersFragme
 
             @Override
             public void b(@NonNull p2 status) {
-                // This tests the activity's vpnState field, not the status passed in; when not
-                // connected the callback is never called.
-                if (vpnState == p2.CONNECTED ) {
+                if (status == p2.CONNECTED ) {
                     callback.b(selectedServer);
+                } else {
+                    callback.a(b.a.f.a.e_2.c(new o("Not connected")));
                 }
             }
         });

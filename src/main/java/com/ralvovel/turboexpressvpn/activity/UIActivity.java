@@ -2,6 +2,7 @@ package com.ralvovel.turboexpressvpn.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -103,7 +104,7 @@ public abstract class UIActivity extends AppCompatActivity {
 
                     @Override
                     public void b(@NonNull String server) {
-                        serverView.setText(server.isEmpty() ? getString(R.string.any_server) : new Locale("", server).getDisplayCountry());
+                        serverView.setText(TextUtils.isEmpty(server) ? getString(R.string.any_server) : new Locale("", server).getDisplayCountry());
                     }
                 });
             }

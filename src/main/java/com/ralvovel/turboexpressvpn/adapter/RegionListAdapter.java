@@ -53,18 +53,18 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Re
         // The region code doubles as the flag drawable name, in lowercase.
         Locale locale = new Locale("", country.a());
         // Only these countries are listed here; any other row is shown empty
-        if (locale.getDisplayCountry().equalsIgnoreCase("germany")||
-                locale.getDisplayCountry().equalsIgnoreCase("norway")||
-                locale.getDisplayCountry().equalsIgnoreCase("russia")||
-                locale.getDisplayCountry().equalsIgnoreCase("hong kong")||
-                locale.getDisplayCountry().equalsIgnoreCase("japan")||
-                locale.getDisplayCountry().equalsIgnoreCase("denmark")||
-                locale.getDisplayCountry().equalsIgnoreCase("ukraine")||
-                locale.getDisplayCountry().equalsIgnoreCase("France")||
-                locale.getDisplayCountry().equalsIgnoreCase("brazil")||
-                locale.getDisplayCountry().equalsIgnoreCase("france")||
-                locale.getDisplayCountry().equalsIgnoreCase("japan")||
-                locale.getDisplayCountry().equalsIgnoreCase("hong kong")) {
+        if (locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("germany")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("norway")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("russia")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("hong kong")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("japan")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("denmark")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("ukraine")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("France")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("brazil")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("france")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("japan")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("hong kong")) {
             // Both layouts are reset on each bind because view holders are reused.
             holder.listsLayout.setVisibility(View.VISIBLE);
             holder.emptyLayout.setVisibility(View.GONE);

@@ -47,15 +47,15 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
         // drawable's name. If no drawable matches, getIdentifier returns 0.
         Locale locale = new Locale("", country.a());
         // Only these countries are listed here; any other row is shown empty
-        if (locale.getDisplayCountry().equalsIgnoreCase("united states")||
-                locale.getDisplayCountry().equalsIgnoreCase("india")||
-                locale.getDisplayCountry().equalsIgnoreCase("italy")||
-                locale.getDisplayCountry().equalsIgnoreCase("spain")||
-                locale.getDisplayCountry().equalsIgnoreCase("australia")||
-                locale.getDisplayCountry().equalsIgnoreCase("romania")||
-                locale.getDisplayCountry().equalsIgnoreCase("netherlands")||
-                locale.getDisplayCountry().equalsIgnoreCase("indonesia")||
-                locale.getDisplayCountry().equalsIgnoreCase("singapore")) {
+        if (locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("united states")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("india")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("italy")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("spain")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("australia")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("romania")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("netherlands")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("indonesia")||
+                locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase("singapore")) {
             // Both layouts are set in each branch because rows are recycled.
             holder.listsLayout.setVisibility(View.VISIBLE);
             holder.emptyLayout.setVisibility(View.GONE);

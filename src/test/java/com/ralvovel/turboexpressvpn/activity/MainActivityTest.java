@@ -7,18 +7,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
+import com.anchorfree.sdk.n5;
 import com.anchorfree.vpnsdk.transporthydra.j;
+import com.anchorfree.vpnsdk.vpnservice.p2;
 import com.ralvovel.turboexpressvpn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import b.a.i.j.f_2;
 import b.a.i.m.i;
 import b.a.i.m.o;
 import b.a.i.m.p;
@@ -69,9 +77,33 @@ public class MainActivityTest {
         MainActivity activity = launch(new Intent().putExtra("c", "zz"));
         assertEquals("IDLE", text(activity, R.id.vpn_state));
 
-        activity = launch(new Intent().putExtra("c", "de"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("c", "de")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get();
         assertEquals("CONNECTED", text(activity, R.id.vpn_state));
         assertEquals("Germany", text(activity, R.id.current_server));
+
+        // Coming back to the connected screen starts no second connection.
+        List<p2> states = new ArrayList<>();
+        f_2 listener = new f_2() {
+            @Override
+            public void vpnStateChanged(@NonNull p2 state) {
+                states.add(state);
+            }
+
+            @Override
+            public void vpnError(@NonNull o error) {
+            }
+        };
+        n5.a(listener);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        n5.j(listener);
+        assertEquals(0, states.size());
+
+        // A main screen opened without a server while connected shows the connection.
+        activity = launch(null);
+        assertEquals("CONNECTED", text(activity, R.id.vpn_state));
         click(activity);
         assertEquals("IDLE", text(activity, R.id.vpn_state));
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,14 @@ public class ServersTest {
         assertEquals("AdMob banner", ((TextView) servers.findViewById(R.id.adView)).getText().toString());
         assertEquals("Interstitial ad", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(MainActivity.class.getName(), servers.getSupportParentActivityIntent().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void listsKeepTheirRowsInAnotherLanguage() {
+        Servers servers = open();
+        assertRow(row(servers, 1, 1), "Indien", R.drawable.in, R.drawable.ic_signal_2bar);
+        assertRow(row(servers, 0, 9), "Deutschland", R.drawable.de, R.drawable.ic_lock);
     }
 
     @Test

@@ -108,6 +108,7 @@ public class Credentials implements Parcelable {
         createTime = location.readLong();
         expireTime = location.readLong();
         openVpnCert = location.readString();
+        clientIp = location.readString();
         hydraCert = location.readString();
         // Rebuilt as a new mutable list so that the field keeps its non-null list type, whatever
         // array type the Parcel returns.
@@ -220,6 +221,7 @@ public class Credentials implements Parcelable {
         dest.writeLong(createTime);
         dest.writeLong(expireTime);
         dest.writeString(openVpnCert);
+        dest.writeString(clientIp);
         dest.writeString(hydraCert);
         // The list is copied into a typed array because the Parcel API takes an array of
         // Parcelables. CREATOR in CredentialsServer rebuilds each element on the read side.

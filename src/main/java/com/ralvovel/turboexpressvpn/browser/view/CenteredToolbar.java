@@ -35,6 +35,7 @@ public class CenteredToolbar extends Toolbar {
         titleView.setSingleLine();
         // The title stays on one line and scrolls as a marquee rather than wrapping.
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        titleView.setSelected(true);
         titleView.setTextAppearance(getContext(), R.style.TextAppearance_AppCompat_Widget_ActionBar_Title);
         titleView.setGravity(Gravity.CENTER);
 

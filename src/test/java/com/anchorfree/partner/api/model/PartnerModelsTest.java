@@ -25,7 +25,7 @@ public class PartnerModelsTest {
     @Test
     public void credentialsAndBaseResponseKeepTheirValuesThroughAParcel() {
         String json = "{\"name\":\"n\",\"ip\":\"ip\",\"protocol\":\"hydra\",\"username\":\"u\",\"password\":\"pw\",\"country\":\"de\","
-                + "\"openvpn_cert\":\"ovpn\",\"hydra_cert\":\"hc\",\"create_time\":5,\"expire_time\":9,\"user_country\":\"fr\","
+                + "\"openvpn_cert\":\"ovpn\",\"client_ip\":\"cip\",\"hydra_cert\":\"hc\",\"create_time\":5,\"expire_time\":9,\"user_country\":\"fr\","
                 + "\"servers\":[{\"address\":\"a1\",\"port\":1},{\"address\":\"a2\",\"port\":2,\"name\":\"s2\"}]}";
         Credentials in = new Gson().fromJson(json, Credentials.class);
         Credentials out = roundTrip(in, Credentials.CREATOR);
