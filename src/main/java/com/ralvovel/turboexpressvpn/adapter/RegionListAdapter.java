@@ -43,8 +43,8 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Re
     @NonNull
     @Override
     public RegionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View unlimitedView= LayoutInflater.from(parent.getContext()).inflate(R.layout.region_list_item,parent,false);
-        return new RegionViewHolder(unlimitedView);
+        View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.region_list_item,parent,false);
+        return new RegionViewHolder(itemView);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
     @NonNull
     @Override
     public ServerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View unlimitedView= LayoutInflater.from(parent.getContext()).inflate(R.layout.server_list_free,parent,false);
-        return new ServerViewHolder(unlimitedView);
+        View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.server_list_free,parent,false);
+        return new ServerViewHolder(itemView);
     }
 
     @Override

@@ -95,31 +95,31 @@ public class Credentials implements Parcelable {
      * longs sit between ipaddr and openVpnCert. The server array comes after hydraCert, and the
      * two user country strings come last. Any mismatch shifts all later values.
      */
-    protected Credentials(@NonNull Parcel location) {
-        name = location.readString();
-        ip = location.readString();
-        port = location.readString();
-        protocol = location.readString();
-        username = location.readString();
-        password = location.readString();
-        country = location.readString();
-        cert = location.readString();
-        ipaddr = location.readString();
-        createTime = location.readLong();
-        expireTime = location.readLong();
-        openVpnCert = location.readString();
-        clientIp = location.readString();
-        hydraCert = location.readString();
+    protected Credentials(@NonNull Parcel in) {
+        name = in.readString();
+        ip = in.readString();
+        port = in.readString();
+        protocol = in.readString();
+        username = in.readString();
+        password = in.readString();
+        country = in.readString();
+        cert = in.readString();
+        ipaddr = in.readString();
+        createTime = in.readLong();
+        expireTime = in.readLong();
+        openVpnCert = in.readString();
+        clientIp = in.readString();
+        hydraCert = in.readString();
         // Rebuilt as a new mutable list so that the field keeps its non-null list type, whatever
         // array type the Parcel returns.
         servers = new ArrayList<>();
         // readParcelableArray yields a Parcelable[], so each element is cast on its own
-        Parcelable[] serverArray = location.readParcelableArray(CredentialsServer.class.getClassLoader());
+        Parcelable[] serverArray = in.readParcelableArray(CredentialsServer.class.getClassLoader());
         for (Parcelable server : serverArray) {
             servers.add((CredentialsServer) server);
         }
-        userCountry = location.readString();
-        userCountryRegion = location.readString();
+        userCountry = in.readString();
+        userCountryRegion = in.readString();
     }
 
     @Nullable

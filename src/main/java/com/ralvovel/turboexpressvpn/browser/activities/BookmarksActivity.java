@@ -120,10 +120,10 @@ public class BookmarksActivity extends AppCompatActivity {
      * unchecked cast.
      */
     private void openBookmark(AdapterView<?> parent, View view, int position, long id) {
-        Object config = listView.getAdapter().getItem(position);
-        if (config instanceof Map) {
+        Object item = listView.getAdapter().getItem(position);
+        if (item instanceof Map) {
             @SuppressWarnings("unchecked")
-            Map<String, Object> bookmark = (Map<String, Object>) config;
+            Map<String, Object> bookmark = (Map<String, Object>) item;
 
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("page_url", String.valueOf(bookmark.get(LINK_KEY)));
@@ -136,10 +136,10 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     private boolean onBookmarkLongClick(AdapterView<?> parent, View view, int position, long id) {
-        Object config = listView.getAdapter().getItem(position);
-        if (config instanceof Map) {
+        Object item = listView.getAdapter().getItem(position);
+        if (item instanceof Map) {
             @SuppressWarnings("unchecked")
-            Map<String, Object> bookmark = (Map<String, Object>) config;
+            Map<String, Object> bookmark = (Map<String, Object>) item;
 
             String title = String.valueOf(bookmark.get(TITLE_KEY));
             String link = String.valueOf(bookmark.get(LINK_KEY));
