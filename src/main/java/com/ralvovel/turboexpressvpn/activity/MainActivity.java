@@ -102,9 +102,8 @@ public class MainActivity extends UIActivity implements f_2, i, VipServersFragme
                     };
 
                 } else {
-                    // Without a token, the state subscription runs before the connection is
-                    // started.
-                    subscribeVpnState();
+                    // Without a token, the login runs before the connection is started.
+                    login();
                     showConnectProgress();
 
                     List<String> transports = new ArrayList<>();
@@ -185,14 +184,14 @@ public class MainActivity extends UIActivity implements f_2, i, VipServersFragme
         updateUI();
     }
 
-    protected void subscribeVpnState() {
+    protected void login() {
         n5.c().a().c(a_2.a(), new b_2<User>() {
             @Override
             public void a(@NonNull o accessError) {
             }
 
             @Override
-            public void b(@NonNull User model) {
+            public void b(@NonNull User user) {
             }
         });
 
@@ -210,12 +209,12 @@ public class MainActivity extends UIActivity implements f_2, i, VipServersFragme
         // Listeners are added on start and removed in onStop, so updates only come while visible.
         n5.a(this);
         n5.b(this);
-        subscribeVpnState();
+        login();
 
 
         // A connection starts automatically only when the launching intent names a server under
         // "c" and the VPN is not connected yet.
-        selectedServer = (getIntent().getStringExtra("c"));
+        selectedServer = getIntent().getStringExtra("c");
 
         if (selectedServer != null && !p2.CONNECTED.equals(vpnState)) {
             updateUI();
@@ -260,8 +259,8 @@ public class MainActivity extends UIActivity implements f_2, i, VipServersFragme
 
         n5.g(new b_2<p2>() {
             @Override
-            public void a(@NonNull o accessError) {
-                callback.a(b.a.f.a.e_2.c(accessError));
+            public void a(@NonNull o stateError) {
+                callback.a(b.a.f.a.e_2.c(stateError));
             }
 
             @Override
@@ -280,7 +279,7 @@ public class MainActivity extends UIActivity implements f_2, i, VipServersFragme
     {
         n5.g(new b_2<p2>() {
             @Override
-            public void a(@NonNull o accessError) {
+            public void a(@NonNull o stateError) {
                 // An error in reading the state is reported as not connected.
                 callback.b(false);
             }
