@@ -90,13 +90,13 @@ public class BoostActivity extends AppCompatActivity implements MaxAdViewAdListe
             // With the "tag" prefix the tokens are "tag", "MemTotal:", the number, "kB", so index
             // 2 is the kilobyte count.
             line = tag.split("\\s+")[2];
-            startValueOfTotalMemory = Integer.valueOf(line).intValue();
+            startValueOfTotalMemory = Integer.parseInt(line);
 
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // /proc/meminfo reports kB; for example 3906252 kB becomes 3999999.
+        // /proc/meminfo reports kB; for example 3906250 kB becomes 4000000000 bytes.
         return startValueOfTotalMemory * 1024;
     }
 
